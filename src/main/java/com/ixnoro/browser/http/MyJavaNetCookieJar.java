@@ -1,0 +1,70 @@
+package com.ixnoro.browser.http;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.ixnoro.browser.app.App;
+import com.ixnoro.browser.sharedpre.AdvertSharedPref;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class MyJavaNetCookieJar implements CookieJar {
+    private final HashMap<String, List<Cookie>> mCookieCache = new HashMap<String, List<Cookie>>();
+    @Override
+    public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> cookies) {
+        String urlKey = url.f();
+        // A save replaces the whole list for this key, so an empty response list clears it in
+        // memory.
+        mCookieCache.put(urlKey, cookies);
+        // 将cookies 缓存到sp中
+        Set<String> cookiesListData = new HashSet<>();
+        for (Cookie cookie : cookies) {
+            cookiesListData.add(cookie.toString());
+            // 为了webview设置cookie
+            if (TextUtils.equals(cookie.a(), "clientType") || TextUtils.equals(cookie.a(), "appVersion") || TextUtils.equals(cookie.a(), "deviceId") || TextUtils.equals(cookie.a(), "mobilePhone")) {
+                addDataToCookie("", cookie.a(), cookie.b());
+            }
+        }
+        AdvertSharedPref.saveCookies(cookiesListData);
+    }
+
+    @Override
+    public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
+        String urlKey = url.f();
+        List<Cookie> cookies = mCookieCache.get(urlKey);
+        // An empty cached list counts as a miss, so the stored cookies are read again.
+        if (cookies != null && !cookies.isEmpty()) return cookies;
+        cookies = new ArrayList<>();
+        // 从sp中读取
+        for (String cookieData : AdvertSharedPref.getCookies()) {
+            // Stored strings are parsed against the requesting URL, so every stored cookie is
+            // offered to any key loaded this way.
+            cookies.add(Cookie.parse(url, cookieData));
+        }
+        mCookieCache.put(urlKey, cookies);
+        return cookies;
+    }
+
+    private static void addDataToCookie(String url, String cookieName, String cookieStr) {
+        // The sync manager must exist before sync() is called, so it is created on every call.
+        CookieSyncManager.createInstance(App.getContext());        //实例化CookieSyncManager
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(url, cookieName + "=" + cookieStr);
+        CookieSyncManager.getInstance().sync();
+
+        Log.i("app cookie read = ", String.valueOf(cookieManager.getCookie(url)));
+    }
+
+}
