@@ -126,7 +126,7 @@ public class SimpleWebActivity extends BaseZcActivity {
             if (! StringUtil.isEmpty(getIntent().getStringExtra("title"))) {
                 defaultTitle = getIntent().getStringExtra("title");
                 if (titleBar.isAvailable()) {
-                    titleBar.initTitle(defaultTitle);
+                    titleBar.setTitle(defaultTitle);
                 }
             }
             url = getIntent().getStringExtra("url");
@@ -406,7 +406,7 @@ public class SimpleWebActivity extends BaseZcActivity {
     public void onEventReceived(MessageEvent messageEvent) {
         if (messageEvent == null)
             return;
-        messageEvent.getWhat();
+        messageEvent.getCode();
     }
 
 

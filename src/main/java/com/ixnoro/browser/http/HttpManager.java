@@ -85,17 +85,17 @@ public class HttpManager {
         // this client's lifetime.
         urlParamInterceptor.setPublicParams(getPublicParams());
         //创建CookieJar对象
-        CookieJar cookieJar = new JavaNetCookieJar(cookieManager);
+        CookieJar cookieJar = new MyJavaNetCookieJar();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .cache(cache)
-                .a(urlParamInterceptor)
+                .addInterceptor(urlParamInterceptor)
                 .cookieJar(cookieJar)
-                .a(new LoggingInterceptor().getLogging())
-                .b(true)
-                .a(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .a();
+                .addInterceptor(new LoggingInterceptor().getLogging())
+                .retryOnConnectionFailure(true)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .build();
         return okHttpClient;
     }
 
@@ -116,7 +116,7 @@ public class HttpManager {
 
         // 拼接公共参数
         StringBuilder arg = new StringBuilder();
-        for (Map.Entry<String, String> entry : getHeaderPublicParams().entrySet()) {
+        for (Map.Entry<String, String> entry : getPublicParams().entrySet()) {
             arg.append(entry.getKey());
             arg.append("=");
             arg.append(entry.getValue());

@@ -23,7 +23,7 @@ public class MyJavaNetCookieJar implements CookieJar {
     private final HashMap<String, List<Cookie>> mCookieCache = new HashMap<String, List<Cookie>>();
     @Override
     public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> cookies) {
-        String urlKey = url.f();
+        String urlKey = url.host();
         // A save replaces the whole list for this key, so an empty response list clears it in
         // memory.
         mCookieCache.put(urlKey, cookies);
@@ -32,8 +32,8 @@ public class MyJavaNetCookieJar implements CookieJar {
         for (Cookie cookie : cookies) {
             cookiesListData.add(cookie.toString());
             // 为了webview设置cookie
-            if (TextUtils.equals(cookie.a(), "clientType") || TextUtils.equals(cookie.a(), "appVersion") || TextUtils.equals(cookie.a(), "deviceId") || TextUtils.equals(cookie.a(), "mobilePhone")) {
-                addDataToCookie("", cookie.a(), cookie.b());
+            if (TextUtils.equals(cookie.name(), "clientType") || TextUtils.equals(cookie.name(), "appVersion") || TextUtils.equals(cookie.name(), "deviceId") || TextUtils.equals(cookie.name(), "mobilePhone")) {
+                addDataToCookie("", cookie.name(), cookie.value());
             }
         }
         AdvertSharedPref.saveCookies(cookiesListData);
@@ -41,7 +41,7 @@ public class MyJavaNetCookieJar implements CookieJar {
 
     @Override
     public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
-        String urlKey = url.f();
+        String urlKey = url.host();
         List<Cookie> cookies = mCookieCache.get(urlKey);
         // An empty cached list counts as a miss, so the stored cookies are read again.
         if (cookies != null && !cookies.isEmpty()) return cookies;

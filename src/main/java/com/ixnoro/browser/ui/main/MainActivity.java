@@ -80,7 +80,7 @@ public class MainActivity extends BaseZcActivity {
     }
 
     @Override
-    public void initialize() {
+    public void initView() {
         setupPages();
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ixnoro.browser.base.BaseZcActivity;
-import com.ixnoro.browser.helper.CallUtil;
+import com.ixnoro.browser.util.CallUtil;
 
 /**
  * Handles "callPhone". The field name phone must match the protocol key, because JsProtocal fills

@@ -60,7 +60,7 @@ public class HistoryActivity extends BaseZcListActivity<HistoryPresenter,History
 
     @Override
     public void dismissLoading() {
-        App.dismissLoading();
+        App.dismissLoadingDialog();
     }
 
     @Override

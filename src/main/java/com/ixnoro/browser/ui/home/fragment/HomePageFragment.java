@@ -15,8 +15,6 @@ import com.ixnoro.browser.ui.home.contract.HomePageContract;
 import com.ixnoro.browser.ui.home.adapter.HomePageAdapter;
 import com.ixnoro.browser.ui.home.presenter.HomePagePresenter;
 import com.ixnoro.browser.ui.search.activity.SearchActivity;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +70,8 @@ public class HomePageFragment extends BaseZcListFragment<HomePagePresenter, Home
         // The span count of 5 is the grid width that every row's span is measured against.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mAdapter);
-        mRefreshLayout.c(true);
-        mRefreshLayout.a((d) refreshLayout -> {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             // A refresh always restarts at page 1, so the next load-more asks for page 2.
             setPage(1);
             if (mPresenter != null) {
@@ -82,23 +80,23 @@ public class HomePageFragment extends BaseZcListFragment<HomePagePresenter, Home
         });
         // Requests getPage() + 1 without changing the page. The page only advances in appendData,
         // so a failed load-more asks for the same page again.
-        mRefreshLayout.a((b) loadLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(loadLayout -> {
             if (mPresenter != null) {
                 ((HomePagePresenter) mPresenter).loadData(getPage() + 1, getPageSize());
             }
         });
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
         mStatusLayout.showLoading();
     }
 
     @Override
     public void initTitleBar() {
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     @Override
     public void showMessage(String message) {
-        App.showMessage(getActivity(), message);
+        App.showToast(getActivity(), message);
     }
 
     @Override
@@ -109,7 +107,7 @@ public class HomePageFragment extends BaseZcListFragment<HomePagePresenter, Home
     @Override
     public void showWarning(String message, String o) {
         // The second argument is ignored; only the message is shown.
-        showErrorToast(message);
+        showToast(message);
     }
 
     private void openWitappLink(HomePageBean.WitappBean bean) {
@@ -140,12 +138,12 @@ public class HomePageFragment extends BaseZcListFragment<HomePagePresenter, Home
         }
         ((HomePageAdapter) mAdapter).refresh(list);
         //更新刷新
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         //没有更多数据，关闭加载
         if (noMore) {
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mRefreshLayout.f(false);
+            mRefreshLayout.setNoMoreData(false);
         }
         //分类布局显示
         if (mAdapter.getCount() == 0) {
@@ -166,10 +164,10 @@ public class HomePageFragment extends BaseZcListFragment<HomePagePresenter, Home
         ((HomePageAdapter) mAdapter).loadMore(list);
         //没有更多数据
         if (noMore) {
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mRefreshLayout.h();
-            mRefreshLayout.f(false);
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.setNoMoreData(false);
         }
         //显示列表界面
         mStatusLayout.showContent();
@@ -178,18 +176,18 @@ public class HomePageFragment extends BaseZcListFragment<HomePagePresenter, Home
     @Override
     public void showNetworkError() {
         //更新刷新
-        mRefreshLayout.g(false);
+        mRefreshLayout.finishRefresh(false);
         //更新加载
-        mRefreshLayout.h(false);
+        mRefreshLayout.finishLoadMore(false);
         //判断数据
         if (mAdapter.getCount() == 0) {
             //列表没有数据
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
             // The error view appears only when nothing is listed yet. Otherwise the existing rows
             // stay and a toast is shown.
             mStatusLayout.showError();
-            // Tapping the error image calls j() again, the same call initListView makes on start.
-            mStatusLayout.findViewById(R.id.error_image).setOnClickListener(v -> mRefreshLayout.j());
+            // Tapping the error image calls autoRefresh() again, the same call initListView makes on start.
+            mStatusLayout.findViewById(R.id.error_image).setOnClickListener(v -> mRefreshLayout.autoRefresh());
         } else {
             //显示错误
             showToast(R.string.network_error);

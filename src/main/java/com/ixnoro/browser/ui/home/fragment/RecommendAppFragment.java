@@ -36,7 +36,7 @@ public class RecommendAppFragment extends BaseZcListFragment<RecommendAppPresent
 
     @Override
     public void showMessage(String message) {
-        App.showMessage(getActivity(), message);
+        App.showToast(getActivity(), message);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class RecommendAppFragment extends BaseZcListFragment<RecommendAppPresent
 
     @Override
     public void showWarning(String message, String o) {
-        showErrorToast(message);
+        showToast(message);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class RecommendAppFragment extends BaseZcListFragment<RecommendAppPresent
 
     @Override
     public void initTitleBar() {
-        mTitleBar.initTitle(false, "应用");
+        mTitleBar.setTitle(false, "应用");
     }
 
     /**
@@ -77,12 +77,12 @@ public class RecommendAppFragment extends BaseZcListFragment<RecommendAppPresent
         }
         ((RecommendAppAdapter) mAdapter).refresh(list);
         //更新刷新
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         //没有更多数据，关闭加载
         if (noMore) {
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mRefreshLayout.f(false);
+            mRefreshLayout.setNoMoreData(false);
         }
         //分类布局显示
         if (mAdapter.getCount() == 0) {

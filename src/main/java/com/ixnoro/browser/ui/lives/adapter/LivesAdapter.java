@@ -24,7 +24,7 @@ public class LivesAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convertItem(SmartViewHolder holder, Object bean, int position) {
+    protected void bindItem(SmartViewHolder holder, Object bean, int position) {
         // Every item is cast to LivesDetailBean, and any other type throws ClassCastException.
         bindDetail(holder, (LivesBean.LivesDetailBean) bean, position);
     }
@@ -32,7 +32,7 @@ public class LivesAdapter extends BaseRecyclerAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
+        return createSmartViewHolder(parent, viewType);
     }
 
     @Override
@@ -55,14 +55,14 @@ public class LivesAdapter extends BaseRecyclerAdapter {
 
     @NonNull
     @Override
-    public SmartViewHolder createItemViewHolder(ViewGroup group, int viewType) {
+    public SmartViewHolder createSmartViewHolder(ViewGroup group, int viewType) {
         SmartViewHolder holder;
         if (viewType == 0) {
             View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_lives_head, group, false);
-            holder = new TitleViewHolder(view, getItemClickListener());
+            holder = new TitleViewHolder(view, getOnItemClickListener());
         } else if (viewType == 1) {
             View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_lives, group, false);
-            holder = new ContentViewHolder(view, getItemClickListener());
+            holder = new ContentViewHolder(view, getOnItemClickListener());
         } else {
             // Only types 0 and 1 exist, and any other value fails fast here.
             throw new IllegalArgumentException("The type is illegal, please check!");

@@ -31,7 +31,7 @@ public class LivesFragment extends BaseZcListFragment<LivesPresenter, LivesAdapt
 
     @Override
     public void showMessage(String message) {
-        App.showMessage(getActivity(), message);
+        App.showToast(getActivity(), message);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class LivesFragment extends BaseZcListFragment<LivesPresenter, LivesAdapt
 
     @Override
     public void showWarning(String message, String o) {
-        showErrorToast(message);
+        showToast(message);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LivesFragment extends BaseZcListFragment<LivesPresenter, LivesAdapt
 
     @Override
     public void initTitleBar() {
-        mTitleBar.initTitle(false, "直播");
+        mTitleBar.setTitle(false, "直播");
     }
 
     @Override
@@ -71,12 +71,12 @@ public class LivesFragment extends BaseZcListFragment<LivesPresenter, LivesAdapt
         }
         ((LivesAdapter) mAdapter).refresh(list);
         //更新刷新
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         //没有更多数据，关闭加载
         if (noMore) {
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mRefreshLayout.f(false);
+            mRefreshLayout.setNoMoreData(false);
         }
         //分类布局显示
         if (mAdapter.getCount() == 0) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.ccclubs.lib.base.BasePresenter;
-import com.ccclubs.lib.base.ErrorCodeHandler;
+import com.ccclubs.lib.base.ErrorHandler;
 import com.ixnoro.browser.R;
 import com.ixnoro.browser.app.App;
 import com.ixnoro.browser.base.BaseZcFragment;
@@ -18,8 +18,7 @@ import com.ixnoro.browser.ui.newlives.adapter.NewLivesAdapter;
 import com.ixnoro.browser.ui.newlives.adapter.RecyclerItemClickListener;
 import com.ixnoro.browser.ui.newlives.contract.NewLivesContract;
 import com.ixnoro.browser.ui.newlives.presenter.NewLivesPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import ezy.ui.layout.LoadingLayout;
@@ -58,7 +57,7 @@ public class NewLivesFragment extends BaseZcFragment<NewLivesPresenter> implemen
     }
 
     @Override
-    public void init() {
+    public void initView() {
         mTitleBar.setTitle(false,"直播");
         initViews();
     }
@@ -98,20 +97,20 @@ public class NewLivesFragment extends BaseZcFragment<NewLivesPresenter> implemen
         mRecyclerView.addItemDecoration(headersDecoration);
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.getActivity(),(view, position) -> {onItemClick(position);}));
 
-        mRefreshLayout.c(true);
-        mRefreshLayout.a(false);
-        mRefreshLayout.a((d) refreshLayout -> {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             // Resets the page counter before reloading.
             mPage = 0;
             if(mPresenter != null){
                 mPresenter.getLives();
             }
         });
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.c.b) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             BasePresenter presenter = mPresenter;
         });
 
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
         mLoadingLayout.showLoading();
     }
 
@@ -133,11 +132,11 @@ public class NewLivesFragment extends BaseZcFragment<NewLivesPresenter> implemen
         // separately.
         mAdapter.clear();
         mAdapter.addAll(list);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         if(hasMore){
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }else{
-            mRefreshLayout.f(false);
+            mRefreshLayout.setNoMoreData(false);
         }
         if(mAdapter.getItemCount() == 0){
             //没有数据
@@ -150,16 +149,16 @@ public class NewLivesFragment extends BaseZcFragment<NewLivesPresenter> implemen
 
     @Override
     public void onLoadFailed() {
-        mRefreshLayout.g(false);
-        mRefreshLayout.h(false);
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
         // With nothing shown, failure switches to the error view with a retry tap; otherwise the
         // existing items stay and only a toast appears.
         if(mAdapter.getItemCount() == 0){
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
             mLoadingLayout.showError();
             // Set on each failure; the new listener replaces the old one, so taps never stack.
             mLoadingLayout.findViewById(R.id.error_image).setOnClickListener(view -> {
-                        mRefreshLayout.j();
+                        mRefreshLayout.autoRefresh();
             });
         }else{
             showToast(R.string.network_error);
@@ -173,6 +172,6 @@ public class NewLivesFragment extends BaseZcFragment<NewLivesPresenter> implemen
 
     @Override
     public void onErrorCode(int code, String message) {
-        ErrorCodeHandler.handle(this, code, message);
+        ErrorHandler.handle(this, code, message);
     }
 }

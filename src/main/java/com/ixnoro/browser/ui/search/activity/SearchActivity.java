@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.ccclubs.lib.base.ErrorCodeHandler;
+import com.ccclubs.lib.base.ErrorHandler;
 import com.ccclubs.lib.util.ListUtils;
-import com.ccclubs.lib.util.StringUtils;
+import com.ccclubs.lib.util.StringUtil;
 import com.ixnoro.browser.R;
 import com.ixnoro.browser.app.App;
 import com.ixnoro.browser.base.BaseZcActivity;
@@ -59,11 +59,11 @@ public class SearchActivity extends BaseZcActivity<SearchPresenter> implements S
 
     @Override
     public void initPresenter() {
-        mPresenter.attachView(this);
+        presenter.attachView(this);
     }
 
     @Override
-    public void init() {
+    public void initView() {
         mEtInput.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 submitSearch();
@@ -89,13 +89,13 @@ public class SearchActivity extends BaseZcActivity<SearchPresenter> implements S
             }
             return true;
         });
-        mPresenter.getHotSearch();
+        presenter.getHotSearch();
     }
 
     private void submitSearch(){
         String input = mEtInput.getText().toString();
         // Whitespace-only input is rejected as well as empty input.
-        if (TextUtils.isEmpty(input) || StringUtils.isBlank(input)) {
+        if (TextUtils.isEmpty(input) || StringUtil.isBlank(input)) {
             showToast("输入的内容不能为空");
             return;
         }
@@ -216,6 +216,6 @@ public class SearchActivity extends BaseZcActivity<SearchPresenter> implements S
 
     @Override
     public void onErrorCode(int code, String message) {
-        ErrorCodeHandler.handle(this, code, message);
+        ErrorHandler.handle(this, code, message);
     }
 }

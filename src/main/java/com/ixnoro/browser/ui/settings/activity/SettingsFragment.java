@@ -77,13 +77,13 @@ public class SettingsFragment extends BaseZcFragment<SettingsPresenter> implemen
     }
 
     @Override
-    public void bindPresenter() {
-        presenter.attachView(this);
+    public void initPresenter() {
+        mPresenter.attachView(this);
     }
 
     @Override
-    public void initViews() {
-        titleBar.setTitle(false, getString(R.string.settings_title));
+    public void initView() {
+        mTitleBar.setTitle(false, getString(R.string.settings_title));
         String string = getString(R.string.about_version, AppUtil.getVersionName(getActivity()));
         mTvVersion.setText(string);
 
@@ -117,7 +117,7 @@ public class SettingsFragment extends BaseZcFragment<SettingsPresenter> implemen
 
     @Override
     public void showTip(String title, String message) {
-        showShortToast(title);
+        showToast(title);
     }
 
     // The click aspect drops a repeated click on the same view within 500 ms
@@ -126,7 +126,7 @@ public class SettingsFragment extends BaseZcFragment<SettingsPresenter> implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.clean_cache_layout://清除缓存
-                showShortToast("清除成功");
+                showToast("清除成功");
                 break;
             case R.id.history_layout:
                 HistoryActivity.start(getActivity());

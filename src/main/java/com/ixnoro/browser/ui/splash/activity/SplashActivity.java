@@ -95,12 +95,12 @@ public class SplashActivity extends BaseZcActivity<SplashPresenter> implements A
     }
 
     @Override
-    public void bindPresenter() {
+    public void initPresenter() {
         presenter.attachView(this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     @OnClick({R.id.splash_skip})

@@ -55,12 +55,12 @@ public class WelcomeActivity extends BaseZcActivity<WelcomePresenter> implements
     }
 
     @Override
-    public void bindPresenter() {
+    public void initPresenter() {
         presenter.attachView(this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         initPages();
     }
 
