@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -85,6 +86,8 @@ public class JsBridgeTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(0, call("qiuxun://openWeb?url=u&success=x();y&complete=done").size());
         assertEquals(0, call("qiuxun://openWeb?title=T&fail=a..b").size());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(Arrays.asList("javascript:Hybrid.bad()"), call("qiuxun://navigateToBrowser?link=https%3A%2F%2Fb.test%2F&fail=bad"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixnoro.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.InputMethodManager;
+import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -83,6 +87,10 @@ public class SearchTest {
         clear.performClick();
         assertEquals("", ((EditText) a.findViewById(R.id.et_input)).getText().toString());
         assertEquals(View.GONE, clear.getVisibility());
+        InputMethodManager ime = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
+        ime.showSoftInput(a.findViewById(R.id.et_input), 0);
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5000, 5000, 0));
+        assertFalse(shadowOf(ime).isSoftInputVisible());
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.tv_cancel).performClick();
         assertTrue(a.isFinishing());
