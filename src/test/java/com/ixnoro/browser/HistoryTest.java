@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 9: links followed in the web page are recorded with the page's title; History lists them and reopens one. */
+/** Job 9: a page left by a link is recorded with its own title and URL; History lists them and reopens one. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
@@ -47,6 +47,6 @@ public class HistoryTest {
         Intent next = shadowOf(history).getNextStartedActivity();
         assertEquals(SimpleWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Start", next.getStringExtra("title"));
-        assertEquals(B, next.getStringExtra("url"));
+        assertEquals(A, next.getStringExtra("url"));
     }
 }

@@ -251,8 +251,8 @@ public class SimpleWebActivity extends BaseZcActivity {
                 /**
                  * 网页跳转
                  */
-                currentUrl = url;
                 HistoryRecorder.record(pageTitle, currentUrl);
+                currentUrl = url;
                 return super.shouldOverrideUrlLoading(view, url);
             }
         }
