@@ -15,13 +15,15 @@ import com.ixnoro.browser.sharedpre.AdvertSharedPref;
 import com.ixnoro.browser.ui.history.activity.HistoryActivity;
 import com.ixnoro.browser.ui.main.MainActivity;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the settings tab's version text, notification switch, clean-cache toast and history row. */
+/** Job 8: the settings tab's version text, notification switch, clean cache and history row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -47,7 +49,10 @@ public class SettingsTest {
         assertFalse(AdvertSharedPref.isNotifyEnabled());
         assertFalse(((SwitchButton) settings().findViewById(R.id.switch_notify)).isChecked());
 
+        File cached = new File(activity.getCacheDir(), "page.cache");
+        assertTrue(cached.createNewFile());
         activity.findViewById(R.id.clean_cache_layout).performClick();
+        assertFalse(cached.exists());
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.history_layout).performClick();

@@ -126,6 +126,7 @@ public class SettingsFragment extends BaseZcFragment<SettingsPresenter> implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.clean_cache_layout://清除缓存
+                clearCache();
                 showToast("清除成功");
                 break;
             case R.id.history_layout:
