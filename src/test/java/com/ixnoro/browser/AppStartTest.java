@@ -55,6 +55,7 @@ public class AppStartTest {
         save(welcome, "welcome-1");
         android.support.v4.view.ViewPager pager = welcome.findViewById(R.id.viewpager);
         pager.setCurrentItem(2, false);
+        idle(2);
         save(welcome, "welcome-3");
         welcome.findViewById(R.id.btn_welcome).performClick();
 

@@ -55,7 +55,7 @@ public class NoticeTest {
         ActivityController<AdvertActivity> c = Robolectric.buildActivity(AdvertActivity.class, notice).setup();
         c.recreate();
         assertEquals("公告", text(c, R.id.tv_title));
-        assertEquals("欢迎使用球迅浏览器", text(c, R.id.tv_content));
+        assertEquals("本周直播表已更新", text(c, R.id.tv_content));
         assertEquals("查看详情", text(c, R.id.btn_operator));
         ShadowChoreographer.setPaused(true);
         c.get().findViewById(R.id.btn_operator).performClick();
