@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -57,6 +58,7 @@ public class WebPageTest {
         ShadowWebView w = open();
         assertEquals(URL, w.getLastLoadedUrl());
         assertEquals(Collections.singletonMap("qx_user_agent", "acmebro_android"), w.getLastAdditionalHttpHeaders());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         WebViewClient client = w.getWebViewClient();
         client.onPageFinished(web, URL);
         assertEquals("新闻", ((TextView) bar(2)).getText().toString());
@@ -81,6 +83,12 @@ public class WebPageTest {
     @Test
     public void loadErrorRetriesOnlyWithNetwork() {
         ShadowWebView w = open();
+        a.findViewById(R.id.title_bar).setVisibility(View.GONE);
+        w.getWebViewClient().onPageStarted(web, URL, null);
+        assertFalse(web.isShown());
+        w.getWebViewClient().onPageFinished(web, URL);
+        assertTrue(web.isShown());
+
         w.getWebViewClient().onReceivedError(web, -2, "down", "https://news.test/x");
         w.getWebViewClient().onPageFinished(web, "https://news.test/x");
         View retry = a.findViewById(R.id.error_image);
@@ -109,6 +117,11 @@ public class WebPageTest {
         assertTrue(yes.getResult());
         assertFalse(shadowOf(yes).wasCancelled());
         assertTrue(shadowOf(confirm(w, android.R.id.button2)).wasCancelled());
+        JsResult back = new JsResult(r -> { });
+        w.getWebChromeClient().onJsConfirm(web, URL, "确定离开?", back);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(back).wasCancelled());
     }
 
     private JsResult confirm(ShadowWebView w, int button) {

@@ -171,7 +171,7 @@ public class SimpleWebActivity extends BaseZcActivity {
         mWebView.requestFocus();
         mWebView.setSwipeRefreshLayout(null);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebChromeClient(new JsDialogChromeClient());
         mWebView.setWebViewClient(new ProtocolWebViewClient());
@@ -290,10 +290,10 @@ public class SimpleWebActivity extends BaseZcActivity {
                 } else {
                     titleBar.hideClose();
                 }
-                if (!loadError) {
-                    if (mLoadingLayout != null) {
-                        mLoadingLayout.showContent();
-                    }
+            }
+            if (!loadError) {
+                if (mLoadingLayout != null) {
+                    mLoadingLayout.showContent();
                 }
             }
         }
@@ -472,6 +472,7 @@ public class SimpleWebActivity extends BaseZcActivity {
             AlertDialog dialog = b2.setMessage(message)
                     .setPositiveButton(R.string.sure, (dialog1, which) -> result.confirm())
                     .setNegativeButton(R.string.cancel, (dialog12, which) -> result.cancel())
+                    .setOnCancelListener(dialog13 -> result.cancel())
                     .create();
             dialog.show();
             dialog.getWindow().setLayout(((int) width), WindowManager.LayoutParams.WRAP_CONTENT);
