@@ -104,5 +104,8 @@ public class JsBridgeTest {
         assertNull(bean.getLink());
         assertNull(bean.getSuccess());
         assertFalse(new GetShareJsBean("https://page.test/?success=ok").isJsProtocal());
+        bean = new GetShareJsBean("qiuxun://getShare?title=50%&link=L");
+        assertEquals("", bean.getTitle());
+        assertEquals("L", bean.getLink());
     }
 }

@@ -476,14 +476,15 @@ public class JsProtocal {
 	}
 
 	/**
-	 * Returns "" if decoding throws UnsupportedEncodingException. UTF-8 is always supported on
-	 * Java, so in practice the decoded value is returned.
+	 * Returns "" if decoding fails, as for an incomplete escape such as "50%".
 	 */
 	public static String getURLDecoder(String paramDetail) {
 		String value = "";
 		try {
 			value = URLDecoder.decode(paramDetail, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
+			ThrowableExtension.printStackTrace(e);
+		} catch (IllegalArgumentException e) {
 			ThrowableExtension.printStackTrace(e);
 		}
 		return value;
