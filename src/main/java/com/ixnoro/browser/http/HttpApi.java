@@ -21,11 +21,12 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Retrofit service. Paths are relative to the base URL set in HttpManager, and page is sent as a
  * query string. Each response arrives wrapped in the server's BaseResponse envelope; an upload is
- * sent as a multipart file part plus a map of extra fields.
+ * sent to the URL given as a multipart file part plus a map of extra fields.
  */
 public interface HttpApi {
 
@@ -64,5 +65,5 @@ public interface HttpApi {
      */
     @Multipart
     @POST()
-    Observable<UploadBaseResponse<String>> uploadImageFile(@Part MultipartBody.Part filePart, @PartMap Map<String, Object> params);
+    Observable<UploadBaseResponse<String>> uploadImageFile(@Url String url, @Part MultipartBody.Part filePart, @PartMap Map<String, Object> params);
 }

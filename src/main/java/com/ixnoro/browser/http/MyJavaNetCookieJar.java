@@ -22,25 +22,31 @@ import okhttp3.HttpUrl;
 public class MyJavaNetCookieJar implements CookieJar {
     private final HashMap<String, List<Cookie>> mCookieCache = new HashMap<String, List<Cookie>>();
     @Override
-    public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> cookies) {
+    public synchronized void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> cookies) {
         String urlKey = url.host();
-        // A save replaces the whole list for this key, so an empty response list clears it in
-        // memory.
-        mCookieCache.put(urlKey, cookies);
+        // A new cookie replaces the one of the same name; the others are kept, in memory and in sp.
+        List<Cookie> savedCookies = new ArrayList<>(cookies);
+        for (Cookie cookie : loadForRequest(url)) {
+            if (!hasName(cookies, cookie.name())) savedCookies.add(cookie);
+        }
+        mCookieCache.put(urlKey, savedCookies);
         // 将cookies 缓存到sp中
         Set<String> cookiesListData = new HashSet<>();
+        for (String cookieData : AdvertSharedPref.getCookies()) {
+            if (!hasName(cookies, cookieData.substring(0, cookieData.indexOf('=')))) cookiesListData.add(cookieData);
+        }
         for (Cookie cookie : cookies) {
             cookiesListData.add(cookie.toString());
             // 为了webview设置cookie
             if (TextUtils.equals(cookie.name(), "clientType") || TextUtils.equals(cookie.name(), "appVersion") || TextUtils.equals(cookie.name(), "deviceId") || TextUtils.equals(cookie.name(), "mobilePhone")) {
-                addDataToCookie("", cookie.name(), cookie.value());
+                addDataToCookie(url.toString(), cookie.name(), cookie.value());
             }
         }
         AdvertSharedPref.saveCookies(cookiesListData);
     }
 
     @Override
-    public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(@NonNull HttpUrl url) {
         String urlKey = url.host();
         List<Cookie> cookies = mCookieCache.get(urlKey);
         // An empty cached list counts as a miss, so the stored cookies are read again.
@@ -49,11 +55,19 @@ public class MyJavaNetCookieJar implements CookieJar {
         // 从sp中读取
         for (String cookieData : AdvertSharedPref.getCookies()) {
             // Stored strings are parsed against the requesting URL, so every stored cookie is
-            // offered to any key loaded this way.
-            cookies.add(Cookie.parse(url, cookieData));
+            // offered to any key loaded this way, except one whose domain does not match it.
+            Cookie cookie = Cookie.parse(url, cookieData);
+            if (cookie != null) cookies.add(cookie);
         }
         mCookieCache.put(urlKey, cookies);
         return cookies;
+    }
+
+    private static boolean hasName(List<Cookie> cookies, String name) {
+        for (Cookie cookie : cookies) {
+            if (TextUtils.equals(cookie.name(), name)) return true;
+        }
+        return false;
     }
 
     private static void addDataToCookie(String url, String cookieName, String cookieStr) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.webkit.CookieManager;
 
 import com.ccclubs.lib.bean.BaseResponse;
 import com.ccclubs.lib.event.MessageEvent;
@@ -26,10 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.Retrofit;
@@ -37,7 +42,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.CustomConverterFactory;
 
 /**
- * Job 14: requests carry plat/ver, cookies persist, and 401 / code 1 / other codes / failures reach the subscriber.
+ * Job 14: requests and uploads carry plat/ver, cookies persist, and 401 / code 1 / other codes / failures reach the subscriber.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
@@ -94,18 +99,38 @@ public class HttpTest {
         searchHot(new MockResponse().setBody("{\"code\":0,\"message\":\"\",\"data\":[{\"name\":\"a\"}]}"));
         assertEquals("ok 1", error);
         assertEquals("/api/v2/search_hot?plat=android&ver=1.0.0", server.takeRequest().getPath());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"message\":\"\",\"data\":\"u.png\"}"));
+        assertEquals("u.png", mockApi().uploadImageFile(server.url("/up").toString(), MultipartBody.Part.createFormData(
+                "file", "a.png", RequestBody.create(null, "x")), URLHelper.uploadImageFile()).blockingFirst().getData());
+        assertEquals("/up?plat=android&ver=1.0.0", server.takeRequest().getPath());
     }
 
     @Test
-    public void cookiesAreStoredAndSentByANewClient() throws Exception {
+    public void cookiesAreKeptStoredAndSentByANewClient() throws Exception {
         server.enqueue(new MockResponse().addHeader("Set-Cookie", "sid=abc; Path=/"));
+        server.enqueue(new MockResponse().addHeader("Set-Cookie", "deviceId=d1; Path=/"));
+        server.enqueue(new MockResponse().addHeader("Set-Cookie", "uid=7; Domain=" + server.getHostName()));
+        server.enqueue(new MockResponse());
         server.enqueue(new MockResponse());
         OkHttpClient first = HttpManager.getInstance().createOkHttpClient();
-        first.newCall(new Request.Builder().url(server.url("/a")).build()).execute().close();
+        for (String path : new String[]{"/a", "/b", "/c"}) {
+            first.newCall(new Request.Builder().url(server.url(path)).build()).execute().close();
+        }
+        assertTrue(CookieManager.getInstance().getCookie(server.url("/").toString()).contains("deviceId=d1"));
         OkHttpClient second = HttpManager.getInstance().createOkHttpClient();
-        second.newCall(new Request.Builder().url(server.url("/b")).build()).execute().close();
-        server.takeRequest();
-        assertEquals("sid=abc", server.takeRequest().getHeader("Cookie"));
+        second.newCall(new Request.Builder().url(server.url("/d")).build()).execute().close();
+        OkHttpClient third = HttpManager.getInstance().createOkHttpClient();
+        third.newCall(new Request.Builder().url(server.url("/e").newBuilder().host("127.0.0.1").build()).build()).execute().close();
+        for (int i = 0; i < 3; i++) server.takeRequest();
+        assertEquals(Arrays.asList("deviceId=d1", "sid=abc", "uid=7"), sentCookies());
+        assertEquals(Arrays.asList("deviceId=d1", "sid=abc"), sentCookies());
+    }
+
+    private List<String> sentCookies() throws InterruptedException {
+        List<String> cookies = new ArrayList<>(Arrays.asList(server.takeRequest().getHeader("Cookie").split("; ")));
+        Collections.sort(cookies);
+        return cookies;
     }
 
     @Test
