@@ -48,5 +48,10 @@ public class HistoryTest {
         assertEquals(SimpleWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Start", next.getStringExtra("title"));
         assertEquals(A, next.getStringExtra("url"));
+
+        history.openUrl(C, "C");
+        next = shadowOf(history).getNextStartedActivity();
+        assertEquals("C", next.getStringExtra("title"));
+        assertEquals(C, next.getStringExtra("url"));
     }
 }

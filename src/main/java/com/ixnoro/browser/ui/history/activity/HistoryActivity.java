@@ -65,6 +65,6 @@ public class HistoryActivity extends BaseZcListActivity<HistoryPresenter,History
 
     @Override
     public void openUrl(String url, String title) {
-        showError(url);
+        SimpleWebActivity.start(this, title, url);
     }
 }
