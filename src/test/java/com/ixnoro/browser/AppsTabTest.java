@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 6: the apps tab lists every app of apps.json and a tap opens its link. */
+/** Job 6: the apps tab lists every app of apps.json, a rebound row without icon shows the default, a tap opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsTabTest {
 
@@ -51,7 +54,12 @@ public class AppsTabTest {
             assertEquals(app.get("title").getAsString(), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
             assertEquals(app.get("subtitle").getAsString(), ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         }
-        list.findViewHolderForAdapterPosition(data.size() - 1).itemView.performClick();
+        RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(data.size() - 1);
+        ImageView icon = last.itemView.findViewById(R.id.iv_icon);
+        icon.setImageDrawable(new ColorDrawable(Color.RED));
+        list.getAdapter().bindViewHolder(last, data.size() - 1);
+        assertEquals(R.drawable.image_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        last.itemView.performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(SimpleWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("训练助手", web.getStringExtra("title"));

@@ -110,12 +110,15 @@ public class HomePageAdapter extends BaseRecyclerAdapter {
 
             ImageView ivIcon = holder.findView(R.id.iv_icon);
 
-            // With no icon URL no load starts. Otherwise the default image shows while loading and
-            // if the load fails.
+            // With no icon URL a pending load is cleared and the default image shows. Otherwise the
+            // default image shows while loading and if the load fails.
             if (!TextUtils.isEmpty(item.getIcon())) {
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.image_default).error(R.drawable.image_default);
                 Glide.with(context).load(item.getIcon()).apply(options).into(ivIcon);
+            } else {
+                Glide.with(context).clear(ivIcon);
+                ivIcon.setImageResource(R.drawable.image_default);
             }
 
 
@@ -139,6 +142,9 @@ public class HomePageAdapter extends BaseRecyclerAdapter {
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.image_default).error(R.drawable.image_default);
                 Glide.with(context).load(item.getIcon()).apply(options).into(ivIcon);
+            } else {
+                Glide.with(context).clear(ivIcon);
+                ivIcon.setImageResource(R.drawable.image_default);
             }
 
 

@@ -31,11 +31,14 @@ public class RecommendAppAdapter extends BaseRecyclerAdapter<RecommendAppBean> {
         ImageView ivIcon = holder.findView(R.id.iv_icon);
 
         // The icon loads only when a URL is present. The default image shows while loading and if
-        // the load fails. With no URL the view is left as it was.
+        // the load fails. With no URL a pending load is cleared and the default image shows.
         if (!TextUtils.isEmpty(item.getIcon())) {
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.image_default).error(R.drawable.image_default);
             Glide.with(context).load(item.getIcon()).apply(options).into(ivIcon);
+        } else {
+            Glide.with(context).clear(ivIcon);
+            ivIcon.setImageResource(R.drawable.image_default);
         }
 
     }
