@@ -23,18 +23,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: the share dialog sends a WeChat webpage message to a friend or Moments, or opens the browser. */
+/** Job 13: the share dialog sends a WeChat webpage message to a friend or Moments, or opens the browser; an image share sends its thumb. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 
     private static final String LINK = "https://news.test/a";
     private final FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final List<SendMessageToWX.Req> sent = new ArrayList<>();
+    private final IWXAPI recorder = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+            new Class<?>[]{IWXAPI.class}, (p, m, args) -> sent.add((SendMessageToWX.Req) args[0]));
 
     private void tap(int id) {
         ShareCommonDialog.newInstance("标题", "内容", LINK).show(a.getSupportFragmentManager(), ShareCommonDialog.TAG);
@@ -49,8 +53,7 @@ public class ShareDialogTest {
         Field field = WechatShareUtil.class.getDeclaredField("api");
         field.setAccessible(true);
         Object real = util.getApi();
-        field.set(util, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (p, m, args) -> sent.add((SendMessageToWX.Req) args[0])));
+        field.set(util, recorder);
         try {
             run.run();
         } finally {
@@ -82,6 +85,23 @@ public class ShareDialogTest {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(LINK, view.getDataString());
+    }
+
+    @Test
+    public void imageShareSendsAThumbOfTheImage() throws Exception {
+        Constructor<?> make = Class.forName("com.ixnoro.browser.util.ImageShareTask").getDeclaredConstructor();
+        make.setAccessible(true);
+        Runnable task = (Runnable) make.newInstance();
+        Object[] fields = {"api", recorder, "thumbSize", new WechatShareUtil.ThumbSize(), "util", WechatShareUtil.getInstance(),
+                "imageUrl", new File("src/main/res/drawable-xhdpi/image_default.png").toURI().toString()};
+        for (int i = 0; i < fields.length; i += 2) {
+            Field field = task.getClass().getDeclaredField((String) fields[i]);
+            field.setAccessible(true);
+            field.set(task, fields[i + 1]);
+        }
+        task.run();
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).message.thumbData.length > 0);
     }
 
     @Test

@@ -36,6 +36,7 @@ class ImageShareTask implements Runnable {
             //从网络请求bitmap
             InputStream input = new URL(imageUrl).openStream();
             Bitmap source = BitmapFactory.decodeStream(input);
+            input.close();
             // 设置缩略图
             Bitmap thumbBmp = Bitmap.createScaledBitmap(source, thumbSize.getWidth(), thumbSize
                 .getHeight(), true);

@@ -157,11 +157,11 @@ public class WechatShareUtil {
     }
 
     /**
-     * Target size that ImageShareTask scales the downloaded image to before it is cropped and
-     * compressed.
+     * Target size, 150x150, that ImageShareTask scales the downloaded image to before it is
+     * cropped and compressed.
      */
     public static class ThumbSize {
-        private int width, height;
+        private int width = 150, height = 150;
 
         public int getWidth() {
             return width;
