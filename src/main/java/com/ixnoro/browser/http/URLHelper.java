@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.ccclubs.lib.util.encrypt.MD5Util;
 import com.ccclubs.lib.util.DateUtil;
 import com.ccclubs.lib.util.LogUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ixnoro.browser.sharedpre.AdvertSharedPref;
 
@@ -185,7 +184,7 @@ public class URLHelper {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return object.toString();
     }
@@ -202,7 +201,7 @@ public class URLHelper {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return object.toString();
     }

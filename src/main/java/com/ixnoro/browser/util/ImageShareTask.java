@@ -3,7 +3,6 @@ package com.ixnoro.browser.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -56,7 +55,7 @@ class ImageShareTask implements Runnable {
         } catch (Exception e) {
             // Any failure, such as a network error or an undecodable image, is only logged. No
             // request is sent and the caller is not told.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.ccclubs.lib.util.LogUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixnoro.browser.R;
 import com.ixnoro.browser.app.App;
 
@@ -334,7 +333,7 @@ public class JsProtocal {
 		try {
 			packageInfo = pkManager.getPackageInfo(context.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			// Returns null rather than a partial object when the app's own package cannot be
 			// found.
 			return null;
@@ -356,7 +355,7 @@ public class JsProtocal {
 			}
 			
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} 
 		
 		
@@ -461,11 +460,11 @@ public class JsProtocal {
 								field.setAccessible(true);
 								field.set(this, value);
 							} catch (NoSuchFieldException e) {
-								ThrowableExtension.printStackTrace(e);
+								e.printStackTrace();
 							} catch (IllegalAccessException e) {
-								ThrowableExtension.printStackTrace(e);
+								e.printStackTrace();
 							} catch (IllegalArgumentException e) {
-								ThrowableExtension.printStackTrace(e);
+								e.printStackTrace();
 							}
 						}
 					}
@@ -483,9 +482,9 @@ public class JsProtocal {
 		try {
 			value = URLDecoder.decode(paramDetail, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return value;
 	}
