@@ -131,8 +131,6 @@ public class SimpleWebActivity extends BaseZcActivity {
             }
             url = getIntent().getStringExtra("url");
         }
-        TextUtils.isEmpty(url);
-
         currentUrl = url;
         pageTitle = defaultTitle;
         titleBar.setRightIcon(R.drawable.icon_title_more, new View.OnClickListener() {
@@ -170,7 +168,7 @@ public class SimpleWebActivity extends BaseZcActivity {
         settings.setJavaScriptEnabled(true); //开启js
         mWebView.requestFocus();
         mWebView.setSwipeRefreshLayout(null);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebChromeClient(new JsDialogChromeClient());
@@ -226,7 +224,7 @@ public class SimpleWebActivity extends BaseZcActivity {
                     }
                 });
             }
-            LogUtil.log("js to app", new Object[]{url});
+            LogUtil.log("js to app", url);
             /**
              * 识别协议
              */
@@ -238,7 +236,7 @@ public class SimpleWebActivity extends BaseZcActivity {
                      */
                     handleJsProtocal(protocal, url);
                 } catch (Exception e) {
-                    LogUtil.log("js to app exception", new Object[]{"exception = " + getString(R.string.error_js_to_app_data_exception) + "---" + e.toString()});
+                    LogUtil.log("js to app exception", "exception = " + getString(R.string.error_js_to_app_data_exception) + "---" + e.toString());
                     JsProtocal.sendJsError(protocal, mWebView, getString(R.string.error_js_to_app_data_exception));
                 }
                 return true;
@@ -406,7 +404,6 @@ public class SimpleWebActivity extends BaseZcActivity {
     public void onEventReceived(MessageEvent messageEvent) {
         if (messageEvent == null)
             return;
-        messageEvent.getCode();
     }
 
 
@@ -463,19 +460,19 @@ public class SimpleWebActivity extends BaseZcActivity {
          */
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-            AlertDialog.Builder b2 = new AlertDialog.Builder(SimpleWebActivity.this,
+            AlertDialog.Builder builder = new AlertDialog.Builder(SimpleWebActivity.this,
                     R.style.AlertDialog);
             //获取屏幕宽高
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             double width = dm.widthPixels * 0.9;
-            AlertDialog dialog = b2.setMessage(message)
-                    .setPositiveButton(R.string.sure, (dialog1, which) -> result.confirm())
-                    .setNegativeButton(R.string.cancel, (dialog12, which) -> result.cancel())
-                    .setOnCancelListener(dialog13 -> result.cancel())
+            AlertDialog dialog = builder.setMessage(message)
+                    .setPositiveButton(R.string.sure, (confirmDialog, which) -> result.confirm())
+                    .setNegativeButton(R.string.cancel, (confirmDialog, which) -> result.cancel())
+                    .setOnCancelListener(confirmDialog -> result.cancel())
                     .create();
             dialog.show();
-            dialog.getWindow().setLayout(((int) width), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout((int) width, WindowManager.LayoutParams.WRAP_CONTENT);
             return true;
         }
     }
