@@ -97,9 +97,9 @@ public class ShareCommonDialog extends DialogFragment implements View.OnClickLis
     }
 
     private void bindViews(View view) {
-        wechatButton = (TextView) view.findViewById(R.id.share_wechat);
-        momentButton = (TextView) view.findViewById(R.id.share_moment);
-        browserButton = (TextView) view.findViewById(R.id.share_browser);
+        wechatButton = view.findViewById(R.id.share_wechat);
+        momentButton = view.findViewById(R.id.share_moment);
+        browserButton = view.findViewById(R.id.share_browser);
     }
 
     private void setClickListeners() {

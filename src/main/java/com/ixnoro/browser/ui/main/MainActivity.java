@@ -151,7 +151,7 @@ public class MainActivity extends BaseZcActivity {
             // Every tab must have a custom view; addTabs always sets one.
             View tabView = tab.getCustomView();
             tabView.setSelected(i == position);
-            ImageView imageView = (ImageView) tabView.findViewById(R.id.tab_icon);
+            ImageView imageView = tabView.findViewById(R.id.tab_icon);
             if (imageView != null) {
                 // Selected icon is fully opaque and the others are at half alpha.
                 imageView.setAlpha(i == position ? 1f : 0.5f);
@@ -173,12 +173,12 @@ public class MainActivity extends BaseZcActivity {
     }
 
     public View createTabView(int position) {
-        View home = LayoutInflater.from(this).inflate(R.layout.item_tab, mTabLayout, false);
-        ImageView imageView = (ImageView) home.findViewById(R.id.tab_icon);
+        View tabView = LayoutInflater.from(this).inflate(R.layout.item_tab, mTabLayout, false);
+        ImageView imageView = tabView.findViewById(R.id.tab_icon);
         imageView.setImageResource(TAB_ICONS[position]);
-        TextView textView = (TextView) home.findViewById(R.id.tab_txt);
+        TextView textView = tabView.findViewById(R.id.tab_txt);
         textView.setText(TAB_TITLES[position]);
-        return home;
+        return tabView;
     }
 
     private void updateStatusBar(int position) {

@@ -100,7 +100,6 @@ public class HomePageAdapter extends BaseRecyclerAdapter {
         if (holder instanceof SearchViewHolder) {
 
             // The search row binds no data here.
-            SearchBean item = (SearchBean) model;
 
         } else if (holder instanceof WitappViewHolder) {
 

@@ -48,10 +48,10 @@ public class HomePageFragment extends BaseZcListFragment<HomePagePresenter, Home
     @Override
     public void initAdapter() {
         mAdapter = new HomePageAdapter(getActivity());
-        ((HomePageAdapter) mAdapter).setOnItemClickListener((parent, view, position, id) -> {
+        mAdapter.setOnItemClickListener((parent, view, position, id) -> {
             // Each row is dispatched by its bean type. Rows of any other type do nothing when
             // clicked.
-            Object bean = ((HomePageAdapter) mAdapter).getItem(position);
+            Object bean = mAdapter.getItem(position);
             if (bean instanceof SearchBean) {// 搜索框
                 SearchActivity.start(getActivity());
             } else if (bean instanceof HomePageBean.WitappBean) {
@@ -75,14 +75,14 @@ public class HomePageFragment extends BaseZcListFragment<HomePagePresenter, Home
             // A refresh always restarts at page 1, so the next load-more asks for page 2.
             setPage(1);
             if (mPresenter != null) {
-                ((HomePagePresenter) mPresenter).loadData(getPage(), getPageSize());
+                mPresenter.loadData(getPage(), getPageSize());
             }
         });
         // Requests getPage() + 1 without changing the page. The page only advances in appendData,
         // so a failed load-more asks for the same page again.
         mRefreshLayout.setOnLoadMoreListener(loadLayout -> {
             if (mPresenter != null) {
-                ((HomePagePresenter) mPresenter).loadData(getPage() + 1, getPageSize());
+                mPresenter.loadData(getPage() + 1, getPageSize());
             }
         });
         mRefreshLayout.autoRefresh();
@@ -136,7 +136,7 @@ public class HomePageFragment extends BaseZcListFragment<HomePagePresenter, Home
         if (list == null) {
             list = new ArrayList();
         }
-        ((HomePageAdapter) mAdapter).refresh(list);
+        mAdapter.refresh(list);
         //更新刷新
         mRefreshLayout.finishRefresh();
         //没有更多数据，关闭加载
@@ -161,7 +161,7 @@ public class HomePageFragment extends BaseZcListFragment<HomePagePresenter, Home
         //递增页码
         setPage(getPage() + 1);
         //添加数据
-        ((HomePageAdapter) mAdapter).loadMore(list);
+        mAdapter.loadMore(list);
         //没有更多数据
         if (noMore) {
             mRefreshLayout.finishLoadMoreWithNoMoreData();

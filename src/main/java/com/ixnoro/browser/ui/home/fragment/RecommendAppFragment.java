@@ -52,9 +52,9 @@ public class RecommendAppFragment extends BaseZcListFragment<RecommendAppPresent
     @Override
     public void initAdapter() {
         mAdapter = new RecommendAppAdapter(getActivity());
-        ((RecommendAppAdapter) mAdapter).setOnItemClickListener((parent, view, position, id) -> {
+        mAdapter.setOnItemClickListener((parent, view, position, id) -> {
             // Every item is cast to RecommendAppBean, so the adapter must hold only that type.
-            RecommendAppBean bean = (RecommendAppBean) ((RecommendAppAdapter) mAdapter).getItem(position);
+            RecommendAppBean bean = mAdapter.getItem(position);
             // Items without a link are not clickable in effect; nothing is opened.
             if (!TextUtils.isEmpty(bean.getLink())) {
                 SimpleWebActivity.start(getActivity(), bean.getTitle(), bean.getLink());
@@ -75,7 +75,7 @@ public class RecommendAppFragment extends BaseZcListFragment<RecommendAppPresent
         if (list == null) {
             list = new ArrayList();
         }
-        ((RecommendAppAdapter) mAdapter).refresh(list);
+        mAdapter.refresh(list);
         //更新刷新
         mRefreshLayout.finishRefresh();
         //没有更多数据，关闭加载

@@ -47,10 +47,10 @@ public class LivesFragment extends BaseZcListFragment<LivesPresenter, LivesAdapt
     @Override
     public void initAdapter() {
         mAdapter = new LivesAdapter(getActivity());
-        ((LivesAdapter) mAdapter).setOnItemClickListener((parent, view, position, id) -> {
+        mAdapter.setOnItemClickListener((parent, view, position, id) -> {
             // Header rows are LivesDetailBean too; a click on one opens something only if it has a
             // link.
-            LivesBean.LivesDetailBean livesDetailBean = (LivesBean.LivesDetailBean) ((LivesAdapter) mAdapter).getItem(position);
+            LivesBean.LivesDetailBean livesDetailBean = (LivesBean.LivesDetailBean) mAdapter.getItem(position);
             if (!TextUtils.isEmpty(livesDetailBean.getLink())) {
                 // Uses the match name as the web page title.
                 SimpleWebActivity.start(getActivity(), livesDetailBean.getName(), livesDetailBean.getLink());
@@ -69,7 +69,7 @@ public class LivesFragment extends BaseZcListFragment<LivesPresenter, LivesAdapt
         if (list == null) {
             list = new ArrayList();
         }
-        ((LivesAdapter) mAdapter).refresh(list);
+        mAdapter.refresh(list);
         //更新刷新
         mRefreshLayout.finishRefresh();
         //没有更多数据，关闭加载

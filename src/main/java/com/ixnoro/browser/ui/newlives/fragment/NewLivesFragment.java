@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import com.ccclubs.lib.base.BasePresenter;
 import com.ccclubs.lib.base.ErrorHandler;
 import com.ixnoro.browser.R;
 import com.ixnoro.browser.app.App;
@@ -107,7 +106,6 @@ public class NewLivesFragment extends BaseZcFragment<NewLivesPresenter> implemen
             }
         });
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            BasePresenter presenter = mPresenter;
         });
 
         mRefreshLayout.autoRefresh();

@@ -84,8 +84,7 @@ public class SettingsFragment extends BaseZcFragment<SettingsPresenter> implemen
     @Override
     public void initView() {
         mTitleBar.setTitle(false, getString(R.string.settings_title));
-        String string = getString(R.string.about_version, AppUtil.getVersionName(getActivity()));
-        mTvVersion.setText(string);
+        mTvVersion.setText(getString(R.string.about_version, AppUtil.getVersionName(getActivity())));
 
         // The listener is attached after the initial setChecked, so showing the stored value does
         // not write it back.

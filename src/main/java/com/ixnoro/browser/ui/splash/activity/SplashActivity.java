@@ -3,6 +3,7 @@ package com.ixnoro.browser.ui.splash.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -76,11 +77,11 @@ public class SplashActivity extends BaseZcActivity<SplashPresenter> implements A
                             // Permanently denied, so only the app's system details page can grant
                             // it. Clearing permissionPending makes onResume check again on return
                             // from there.
-                            Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
-                            localIntent.setData(Uri.parse("package:" + getPackageName()));
+                            intent.setData(Uri.parse("package:" + getPackageName()));
 
-                            startActivity(localIntent);
+                            startActivity(intent);
 
                             permissionPending = false;
                         })

@@ -73,7 +73,7 @@ public class WelcomeActivity extends BaseZcActivity<WelcomePresenter> implements
             // Inflated without a parent; ViewPager applies its own layout params when the adapter
             // adds the page.
             page = inflater.inflate(R.layout.view_guide_page, null, false);
-            image = (ImageView) page.findViewById(R.id.iv_guide);
+            image = page.findViewById(R.id.iv_guide);
             image.setImageResource(guideImages[i]);
             list.add(page);
         }
@@ -102,9 +102,9 @@ public class WelcomeActivity extends BaseZcActivity<WelcomePresenter> implements
             public void onPageSelected(int position) {
                 // The start button is shown only on the last guide page
                 if (position == guideImages.length - 1) {
-                    showViews(new View[]{mBtnWelcome});
+                    showViews(mBtnWelcome);
                 } else {
-                    hideViews(new View[]{mBtnWelcome});
+                    hideViews(mBtnWelcome);
                 }
             }
 
