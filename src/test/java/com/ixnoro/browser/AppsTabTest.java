@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 6: the apps tab lists every app of apps.json, a rebound row without icon shows the default, a tap opens its link. */
+/** The apps tab lists every app of apps.json, a rebound row without icon shows the default, a tap opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsTabTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 9: a page left by a link is recorded with its own title and URL; History lists them and reopens one. */
+/** A page left by a link is recorded with its own title and URL; History lists them and reopens one. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 4: the home feed in MainActivity's first tab: rows, paging, refresh, errors and taps. */
+/** The home feed in MainActivity's first tab: rows, paging, refresh, errors and taps. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 12: qiuxun:// links from the page run the app's actions and answer through Hybrid callbacks. */
+/** The qiuxun:// links from the page run the app's actions and answer through Hybrid callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 1: the launcher asks for the storage permission, then opens the guide on a first launch or fades into Main.
+ * The launcher asks for the storage permission, then opens the guide on a first launch or fades into Main.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

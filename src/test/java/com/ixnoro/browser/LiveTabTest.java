@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 7: the live tab: matches under day headers, live status in red, tap, empty and error views. */
+/** The live tab: matches under day headers, live status in red, tap, empty and error views. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: Main's four tabs switch the page, the icon alpha and the status bar colour, and survive recreation. */
+/** Main's four tabs switch the page, the icon alpha and the status bar colour, and survive recreation. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

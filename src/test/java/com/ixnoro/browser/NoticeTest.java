@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-/** Job 5: the home notice opens AdvertActivity once per msgid. */
+/** The home notice opens AdvertActivity once per msgid. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the home feed's search row opens Search with the server's hot tags and the stored search URL. */
+/** The home feed's search row opens Search with the server's hot tags and the stored search URL. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the settings tab's version text, notification switch, clean cache and history row. */
+/** The settings tab's version text, notification switch, clean cache and history row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -30,7 +30,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: the share dialog sends a WeChat webpage message to a friend or Moments, or opens the browser; an image share sends its thumb. */
+/** The share dialog sends a WeChat webpage message to a friend or Moments, or opens the browser; an image share sends its thumb. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 

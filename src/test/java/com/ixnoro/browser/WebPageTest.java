@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
 
-/** Job 11: the web page loads with the app header, follows links, recovers from errors, shares and confirms. */
+/** The web page loads with the app header, follows links, recovers from errors, shares and confirms. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the three-page guide, its start button on the last page only, and the start into Main. */
+/** The three-page guide, its start button on the last page only, and the start into Main. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 

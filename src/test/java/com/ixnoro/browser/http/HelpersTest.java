@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 15: signing, public params and the preference classes behind AdvertSharedPref.
+ * Signing, public params and the preference classes behind AdvertSharedPref.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {

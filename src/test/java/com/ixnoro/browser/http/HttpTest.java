@@ -42,7 +42,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.CustomConverterFactory;
 
 /**
- * Job 14: requests and uploads carry plat/ver, cookies persist, and 401 / code 1 / other codes / failures reach the subscriber.
+ * Requests and uploads carry plat/ver, cookies persist, and 401 / code 1 / other codes / failures reach the subscriber.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
