@@ -53,7 +53,6 @@ public class RecommendAppFragment extends BaseZcListFragment<RecommendAppPresent
     public void initAdapter() {
         mAdapter = new RecommendAppAdapter(getActivity());
         mAdapter.setOnItemClickListener((parent, view, position, id) -> {
-            // Every item is cast to RecommendAppBean, so the adapter must hold only that type.
             RecommendAppBean bean = mAdapter.getItem(position);
             // Items without a link are not clickable in effect; nothing is opened.
             if (!TextUtils.isEmpty(bean.getLink())) {
